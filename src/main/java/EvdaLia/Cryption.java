@@ -3,6 +3,7 @@ package EvdaLia;
 import com.ibm.crypto.provider.IBMJCE;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -305,6 +306,7 @@ public class Cryption {
     private void readAndDecrypt(String cipheredFileName)
                           throws Exception {
         CipherInputStream cis = null;
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] b;
 
         decryptedString = "";
@@ -314,9 +316,10 @@ public class Cryption {
             for (int i = cis.read(b);
                  i != -1;
                  i = cis.read(b)) {
-                decryptedString += new String(b, 0, i);
+                baos.write(b, 0, i);
             }
             cis.close();
+            decryptedString = baos.toString();
         } catch (Exception error) {
             throw new Exception("Encrypted file exception");
         }
@@ -335,6 +338,7 @@ public class Cryption {
     private void readAndDecryptFromURL(String cipheredFileName)
                           throws Exception {
         CipherInputStream cis = null;
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] b;
 
         decryptedString = "";
@@ -345,9 +349,10 @@ public class Cryption {
             for (int i = cis.read(b);
                  i != -1;
                  i = cis.read(b)) {
-                decryptedString += new String(b, 0, i);
+                baos.write(b, 0, i);
             }
             cis.close();
+            decryptedString = baos.toString();
         } catch (Exception error) {
             throw new Exception("Encrypted file exception");
         }

@@ -37,8 +37,9 @@ public class CryptionTest {
     }
 
     @Test
-    public void stringComesBack() throws Exception {
-        String text = "first line\nsecond line";
+    public void stringKeepsCharactersOfSeveralBytes() throws Exception {
+        // "ü" falls across the first 8-byte chunk, "ö" across a later one
+        String text = "abcdefg\u00fc\nGr\u00fc\u00dfe aus K\u00f6ln";
 
         new Cryption(text, path("crypted.bin"), PASSWORD);
         assertEquals(text, new Cryption(path("crypted.bin"), PASSWORD).getAsString());

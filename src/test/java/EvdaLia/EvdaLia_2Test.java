@@ -22,7 +22,7 @@ public class EvdaLia_2Test {
         File password = tmp.newFile("password.txt");
         File back = new File(tmp.getRoot(), "back.txt");
         String crypted = new File(tmp.getRoot(), "crypted.bin").getPath();
-        byte[] text = "first line\nsecond line\nlast line\n".getBytes("UTF-8");
+        byte[] text = "abcdefg\u00fc\nGr\u00fc\u00dfe aus K\u00f6ln\nlast line\n".getBytes("UTF-8");
         Files.write(clear.toPath(), text);
         Files.write(password.toPath(), "s3cret second-token\nignored\n".getBytes("UTF-8"));
 
