@@ -322,6 +322,10 @@ public class Cryption {
             decryptedString = baos.toString();
         } catch (Exception error) {
             throw new Exception("Encrypted file exception");
+        } finally {
+            if (cis != null) {
+                cis.close();
+            }
         }
     } /* readAndDecrypt(String) */
 
@@ -355,6 +359,10 @@ public class Cryption {
             decryptedString = baos.toString();
         } catch (Exception error) {
             throw new Exception("Encrypted file exception");
+        } finally {
+            if (cis != null) {
+                cis.close();
+            }
         }
     } /* readAndDecryptFromURL(String) */
 
@@ -390,6 +398,13 @@ public class Cryption {
             cis.close();
         } catch (Exception error) {
             throw new Exception("Encrypted file exception");
+        } finally {
+            if (cis != null) {
+                cis.close();
+            }
+            if (fos != null) {
+                fos.close();
+            }
         }
         return (totalBytes);
     } /* decryptAndWrite(String,String) */
@@ -408,10 +423,12 @@ public class Cryption {
                           throws Exception {
         int totalBytes = 0;
         CipherOutputStream cos = null;
+        FileOutputStream fos = null;
         byte[] b;
 
         try {
-            cos = new CipherOutputStream(new FileOutputStream(cipheredFileName), cipher);
+            fos = new FileOutputStream(cipheredFileName);
+            cos = new CipherOutputStream(fos, cipher);
             b = new byte[8];
             int i = is.read(b);
 
@@ -425,6 +442,11 @@ public class Cryption {
             is.close();
         } catch (Exception error) {
             throw new Exception("Encrypted file exception");
+        } finally {
+            is.close();
+            if (fos != null) {
+                fos.close();
+            }
         }
         return (totalBytes);
     } /* writeAndEncrypt(InputStream,String) */
@@ -647,10 +669,18 @@ public class Cryption {
             throw new Exception("Data exception");
         }
         Vector v = new Vector();
-        StringTokenizer st = new StringTokenizer(decryptedString, "\n");
+        StringTokenizer st = new StringTokenizer(decryptedString, "\n", true);
+        String last = "\n";
 
         while (st.hasMoreTokens ()) {
-            v.add (st.nextToken ());
+            String token = st.nextToken ();
+
+            if (!token.equals ("\n")) {
+                v.add (token);
+            } else if (last.equals ("\n")) {
+                v.add ("");  // empty line
+            }
+            last = token;
         } //while
         return (v);
     } /* getAsVector() */

@@ -42,7 +42,8 @@ public class EvdaLia_2 {
         System.err.println("Error while handling " + args [0] +"!");
        // General exception handling.
        System.err.println(error.getMessage());
-       // Allow the method to exit normally.
+       // Tell the caller that the job failed.
+       System.exit (1);
       } //catch
    } //main
 
@@ -64,7 +65,10 @@ public class EvdaLia_2 {
     String line = Datain.readLine (),
            s = "";
     Datain.close ();  
-    StringTokenizer st = new StringTokenizer (line, " \n\t\r\f");
+    StringTokenizer st = new StringTokenizer ((line == null) ? "" : line, " \n\t\r\f");
+    if (!st.hasMoreTokens ()) {
+      throw new IOException ("No password in " + filename);
+    } //if
     s = st.nextToken ();
     return (s);
    } //readPassword
