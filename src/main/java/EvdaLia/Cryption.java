@@ -278,9 +278,7 @@ public class Cryption {
                           throws Exception {
         try {
             // Insert the IBMJCE provider
-            IBMJCE jce = new IBMJCE();
-
-            Security.addProvider(jce);
+            Security.addProvider(new IBMJCE());
             // Create a cipher using a PBE algorithm
             cipher = Cipher.getInstance(METHODE);
             keyFac = SecretKeyFactory.getInstance(METHODE);
