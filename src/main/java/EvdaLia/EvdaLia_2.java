@@ -62,15 +62,13 @@ public class EvdaLia_2 {
    public static String readPassword (String filename) 
                           throws IOException {
     LineNumberReader Datain = new LineNumberReader (new FileReader (new File (filename)));
-    String line = Datain.readLine (),
-           s = "";
+    String line = Datain.readLine ();
     Datain.close ();  
     StringTokenizer st = new StringTokenizer ((line == null) ? "" : line, " \n\t\r\f");
     if (!st.hasMoreTokens ()) {
       throw new IOException ("No password in " + filename);
     } //if
-    s = st.nextToken ();
-    return (s);
+    return (st.nextToken ());
    } //readPassword
 
 } //EvdaLia_2
